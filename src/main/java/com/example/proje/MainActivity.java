@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                         dl.closeDrawer(GravityCompat.START, true);
                         break;
                     case R.id.mnu_khorooj:
-                        mWebView.loadUrl(urlha.getkharidprofile());
+                        dl.closeDrawer(GravityCompat.START, true);
                         // The dialog is not cancelable, so it closes only through one of its two
                         // buttons.
                         new AlertDialog.Builder(MainActivity.this).setTitle("تایید خروج")
@@ -270,23 +270,22 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     @Override
     public void onPageFinished(String url) {
         // Connectivity is checked each time a load finishes. When offline, the page just loaded is
-        // replaced by the offline page, which retries that URL.
-        if (!DetectConnection.checkInternetConnection(MainActivity.this)) {
+        // replaced by the offline page, which retries that URL. The offline page itself, loaded
+        // without a base URL, finishes as about:blank and stays.
+        if (!DetectConnection.checkInternetConnection(MainActivity.this) && !"about:blank".equals(url)) {
 
             showNoIntenet(url);
 
-        } else {
+        }
 
-            try {
-                if (pd.isShowing()) {
-                    pd.dismiss();
-                    // Clearing pd lets the next onPageStarted create and show a new dialog.
-                    pd = null;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        try {
+            if (pd.isShowing()) {
+                pd.dismiss();
+                // Clearing pd lets the next onPageStarted create and show a new dialog.
+                pd = null;
             }
-
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -115,8 +115,11 @@ public class MainActivityTest {
 
     @Test
     public void exitItemShowsDialogThatNoClosesAndStays() {
+        drawer.openDrawer(GravityCompat.START, false);
         select(R.id.mnu_khorooj);
-        assertEquals(urlha.getkharidprofile(), web.getLastLoadedUrl());
+        settle();
+        assertEquals(urlha.gethome(), web.getLastLoadedUrl());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -180,11 +183,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineFinishAndPageErrorShowOfflinePageRetryingThatUrl() {
+    public void offlineFinishAndPageErrorShowOfflinePageRetryingThatUrlWithoutLoadingDialog() {
         web.getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", urlha.getfehrest());
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("href=\"" + urlha.getfehrest() + "\""));
         setActiveNetwork(null);
-        web.getWebViewClient().onPageFinished(webView, "https://www.portal.example/a?b=\"1\"&c=2");
+        String page = "https://www.portal.example/a?b=\"1\"&c=2";
+        web.getWebViewClient().onPageStarted(webView, page, null);
+        web.getWebViewClient().onPageFinished(webView, page);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        web.getWebViewClient().onPageFinished(webView, "about:blank");
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("href=\"https://www.portal.example/a?b=&quot;1&quot;&amp;c=2\""));
     }
 
