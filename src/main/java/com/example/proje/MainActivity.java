@@ -39,8 +39,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        new ProgressDialog(MainActivity.this);
-        mWebView = (AdvancedWebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         // Registering this activity as the listener makes the onPage callbacks below fire.
         mWebView.setListener(this, this);
 
