@@ -57,11 +57,10 @@ public class urlha {
     }
 
     /**
-     * keys1 must not be null. Spaces become hyphens, so "a b" gives gethome() + "/natije/1/a-b".
+     * keys must not be null. Spaces become hyphens, so "a b" gives gethome() + "/natije/1/a-b".
      */
-    public static String getsearch(String keys1){
-        String keystr2 = keys1.replace(" " , "-");
-        return gethome() + "/natije/1/" + keystr2;
+    public static String getsearch(String keys){
+        return gethome() + "/natije/1/" + keys.replace(" " , "-");
     }
 
 }
